@@ -1,0 +1,14 @@
+package org.calbetra.base.system.service;
+
+import org.springframework.stereotype.Service;
+
+/**
+ * 用户登录service
+ */
+@Service
+public interface ILoginService {
+
+	public String logon(String userName, String oemId);
+	public String logonExe(String userName, String orgAccout);
+	
+}
