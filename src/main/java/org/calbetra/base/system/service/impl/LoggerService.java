@@ -3,6 +3,7 @@ package org.calbetra.base.system.service.impl;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 import org.calbetra.base.system.dao.ILoggerMapper;
 import org.calbetra.base.system.service.ILoggerService;
 import org.calbetra.core.pojo.Logger;
@@ -14,6 +15,7 @@ import org.calbetra.core.utils.SystemUtils;
  * 系统日志
  * 
  */
+@Service("loggerService")
 public class LoggerService implements ILoggerService {
 
   @Autowired

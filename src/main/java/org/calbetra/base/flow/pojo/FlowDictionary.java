@@ -1,0 +1,121 @@
+package org.calbetra.base.flow.pojo;
+
+import java.util.Date;
+
+import org.calbetra.core.pojo.LogPojo;
+
+/**
+ * 流程字典(flow_dictionary)
+ * type区分用途(org、position、employee等)；顶级项(parentId为-1)的编码即字典类型
+ */
+public class FlowDictionary extends LogPojo {
+
+	private static final long serialVersionUID = -7263905318842416057L;
+
+	private String id;						//字典ID
+	private String type;					//字典用途类型
+	private String coding;					//字典编码
+	private String name;					//字典名称
+	private String value;					//字典值
+	private String description;				//描述
+	private String parentId;				//上级字典ID(-1为顶级)
+	private String parentIds;				//所有上级字典ID(,a,b,)
+	private Integer orderNo;				//序号
+	private Date createTime;				//创建时间
+	private Date updateTime;				//更新时间
+
+	public FlowDictionary() {
+	}
+
+	public FlowDictionary(String id) {
+		this.id = id;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getCoding() {
+		return coding;
+	}
+
+	public void setCoding(String coding) {
+		this.coding = coding;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getParentId() {
+		return parentId;
+	}
+
+	public void setParentId(String parentId) {
+		this.parentId = parentId;
+	}
+
+	public String getParentIds() {
+		return parentIds;
+	}
+
+	public void setParentIds(String parentIds) {
+		this.parentIds = parentIds;
+	}
+
+	public Integer getOrderNo() {
+		return orderNo;
+	}
+
+	public void setOrderNo(Integer orderNo) {
+		this.orderNo = orderNo;
+	}
+
+	public Date getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(Date createTime) {
+		this.createTime = createTime;
+	}
+
+	public Date getUpdateTime() {
+		return updateTime;
+	}
+
+	public void setUpdateTime(Date updateTime) {
+		this.updateTime = updateTime;
+	}
+}

@@ -1,0 +1,7 @@
+package org.calbetra.core.constant;
+
+/**
+ * 框架常量
+ */
+public interface CoreConstant {
+}
