@@ -1,5 +1,6 @@
 package org.calbetra.base;
 
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import javax.servlet.ServletContext;
@@ -36,7 +37,11 @@ public abstract class WebTestBase {
 
 	@Before
 	public void setUpMvc() {
-		mvc = MockMvcBuilders.webAppContextSetup(context).build();
+		// DispatcherServlet 映射在 "/"：servletPath 为整个路径，与容器中一致
+		mvc = MockMvcBuilders.webAppContextSetup(context).defaultRequest(get("/").with(request -> {
+			request.setServletPath(request.getRequestURI());
+			return request;
+		})).build();
 		if (!started) {
 			new StartupListener().contextInitialized(new ServletContextEvent(servletContext));
 			started = true;
