@@ -1,0 +1,3 @@
+<div class="tree-picker" style="width:${(width!240)?c}px;height:${(height!300)?c}px;overflow:auto">
+	<div class="tree-struct"></div>
+</div>
