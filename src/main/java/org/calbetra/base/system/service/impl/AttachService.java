@@ -76,7 +76,7 @@ public class AttachService implements IAttachService {
                 attachList.add(attach);
                 File file = attachFile(path, filePath);
                 FileUtils.createFile(file, true);
-                uploadedFile.transferTo(file);
+                uploadedFile.transferTo(file.toPath());
                 insertAttach[index] = fileId;
                 index++;
             }
@@ -239,7 +239,7 @@ public class AttachService implements IAttachService {
         File file = new File(baseDir, fileUrl);
         FileUtils.createFile(file, true);
         String fileType = localUrl.getContentType();
-        localUrl.transferTo(file);
+        localUrl.transferTo(file.toPath());
         return "/system/editorDownload?url=" + fileUrl + "&type=" + fileType + "&fileName=" + fileName;
     }
 
