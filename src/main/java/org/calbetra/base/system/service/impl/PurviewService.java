@@ -375,6 +375,7 @@ public class PurviewService implements IPurviewService {
      */
     @Override
     @Transactional(propagation = Propagation.REQUIRED)
+    @CacheClear("findMenuList,findAllPurviewList,findAllPurviews")
     public void recoveryRecycles(String[] ids) {
         // Restoring sets status back to 1, the value new entries are saved with.
         purviewMapper.updateStatus(new StatusPojo(ids, 1));

@@ -1,0 +1,25 @@
+<!DOCTYPE html>
+<html>
+<head>
+<#include "/common/head.ftl">
+<title>组织机构管理</title>
+</head>
+<body>
+<div class="page split">
+	<div class="side" id="tree"></div>
+	<div class="main" id="main"></div>
+</div>
+<script>
+function loadList(parentId) {
+	B.load('#main', '/system/organPageList', { pageType: 'list', parentId: parentId });
+}
+function reloadTree() {
+	B.json('/system/organTree', {}, function (list) {
+		B.tree({ target: '#tree', list: list, root: '组织机构', click: function (node) { loadList(node.id); } });
+	});
+}
+reloadTree();
+loadList('-1');
+</script>
+</body>
+</html>

@@ -1,0 +1,14 @@
+<!DOCTYPE html>
+<html>
+<head>
+<#include "/common/head.ftl">
+<title>编辑岗位</title>
+</head>
+<body>
+<div class="page">
+	<h3>编辑岗位</h3>
+	<#assign url = "/system/updatePosition">
+	<#include "form.ftl">
+</div>
+</body>
+</html>
