@@ -8,7 +8,7 @@
 <div class="page">
 	<h3>增加岗位</h3>
 	<#assign url = "/system/savePosition">
-	<#include "form.ftl">
+	<#include "/system/position/form.ftl">
 </div>
 </body>
 </html>

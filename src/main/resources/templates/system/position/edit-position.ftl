@@ -8,7 +8,7 @@
 <div class="page">
 	<h3>编辑岗位</h3>
 	<#assign url = "/system/updatePosition">
-	<#include "form.ftl">
+	<#include "/system/position/form.ftl">
 </div>
 </body>
 </html>

@@ -8,7 +8,7 @@
 <div class="page">
 	<h3>增加权限</h3>
 	<#assign url = "/system/savePurview">
-	<#include "form.ftl">
+	<#include "/system/purview/form.ftl">
 </div>
 </body>
 </html>

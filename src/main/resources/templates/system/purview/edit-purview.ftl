@@ -8,7 +8,7 @@
 <div class="page">
 	<h3>编辑权限</h3>
 	<#assign url = "/system/updatePurview">
-	<#include "form.ftl">
+	<#include "/system/purview/form.ftl">
 </div>
 </body>
 </html>
