@@ -10,39 +10,20 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.http.MediaType;
-import org.springframework.mock.web.MockHttpSession;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-import org.calbetra.base.WebTestBase;
 import org.calbetra.base.system.service.IDictionaryService;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * 数据字典(J13)：增删改、移动、回收站、子列表；编码在同一上级下唯一；查找随修改更新
  */
-public class DictionaryControllerTest extends WebTestBase {
+public class DictionaryControllerTest extends SystemTestSupport {
 
 	@Autowired
 	private IDictionaryService dictionaryService;
-	private MockHttpSession session;
-	private final String suffix = UUID.randomUUID().toString().substring(0, 8);
-
-	@Before
-	public void signIn() throws Exception {
-		session = login();
-	}
-
-	private JsonNode json(MockHttpServletRequestBuilder request) throws Exception {
-		byte[] body = mvc.perform(request.session(session).accept(MediaType.APPLICATION_JSON)).andReturn().getResponse().getContentAsByteArray();
-		return new ObjectMapper().readTree(body);
-	}
 
 	private JsonNode save(String parentId, String coding, String name) throws Exception {
 		return json(post("/system/saveDictionary").param("parentId", parentId).param("coding", coding).param("name", name));
@@ -71,7 +52,7 @@ public class DictionaryControllerTest extends WebTestBase {
 
 	@Test
 	public void dictionaryJob() throws Exception {
-		String type = "type-" + suffix;
+		String type = "type-" + u;
 		assertTrue(save("-1", type, "类型").get("success").asBoolean());
 		String typeId = id(type);
 		save(typeId, "a", "甲");
@@ -108,7 +89,7 @@ public class DictionaryControllerTest extends WebTestBase {
 
 	@Test
 	public void codingsAreUniqueOnlyUnderOneParent() throws Exception {
-		String type1 = "u1-" + suffix, type2 = "u2-" + suffix;
+		String type1 = "u1-" + u, type2 = "u2-" + u;
 		save("-1", type1, "类型1");
 		JsonNode refused = save("-1", type1, "重复");
 		assertFalse(refused.get("success").asBoolean());
@@ -126,7 +107,7 @@ public class DictionaryControllerTest extends WebTestBase {
 
 	@Test
 	public void lookupsFollowWrites() throws Exception {
-		String type = "look-" + suffix;
+		String type = "look-" + u;
 		save("-1", type, "类型");
 		String typeId = id(type);
 		save(typeId, "c", "丙");

@@ -12,43 +12,24 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.http.MediaType;
-import org.springframework.mock.web.MockHttpSession;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-import org.calbetra.base.WebTestBase;
 import org.calbetra.base.system.service.IParameterService;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * 系统参数(J14)：增删改、移动、回收站；编码唯一；查找随修改更新
  */
-public class ParameterControllerTest extends WebTestBase {
+public class ParameterControllerTest extends SystemTestSupport {
 
 	@Autowired
 	private IParameterService parameterService;
-	private MockHttpSession session;
-	private final String suffix = UUID.randomUUID().toString().substring(0, 8);
-
-	@Before
-	public void signIn() throws Exception {
-		session = login();
-	}
-
-	private JsonNode json(MockHttpServletRequestBuilder request) throws Exception {
-		byte[] body = mvc.perform(request.session(session).accept(MediaType.APPLICATION_JSON)).andReturn().getResponse().getContentAsByteArray();
-		return new ObjectMapper().readTree(body);
-	}
 
 	private List<String> codings(String url) throws Exception {
 		List<String> codings = new ArrayList<>();
-		for (JsonNode node : json(post(url).param("name", suffix).param("rows", "1000")).get("data")) {
+		for (JsonNode node : json(post(url).param("name", u).param("rows", "1000")).get("data")) {
 			codings.add(node.get("coding").asText());
 		}
 		return codings;
@@ -60,9 +41,9 @@ public class ParameterControllerTest extends WebTestBase {
 
 	@Test
 	public void parameterJob() throws Exception {
-		String p1 = "p1-" + suffix, p2 = "p2-" + suffix;
-		assertTrue(json(post("/system/saveParameter").param("coding", p1).param("name", "参数" + suffix).param("value", "1")).get("success").asBoolean());
-		json(post("/system/saveParameter").param("coding", p2).param("name", "参数" + suffix).param("value", "2"));
+		String p1 = "p1-" + u, p2 = "p2-" + u;
+		assertTrue(json(post("/system/saveParameter").param("coding", p1).param("name", "参数" + u).param("value", "1")).get("success").asBoolean());
+		json(post("/system/saveParameter").param("coding", p2).param("name", "参数" + u).param("value", "2"));
 		assertEquals(List.of(p1, p2), codings("/system/parameterPageListData"));
 		String id1 = id(p1), id2 = id(p2);
 		json(get("/system/moveParameter").param("id", id2).param("operator", "up"));
@@ -91,7 +72,7 @@ public class ParameterControllerTest extends WebTestBase {
 
 	@Test
 	public void codingsAreUnique() throws Exception {
-		String p = "u-" + suffix, q = "v-" + suffix;
+		String p = "u-" + u, q = "v-" + u;
 		json(post("/system/saveParameter").param("coding", p).param("name", "参数"));
 		JsonNode refused = json(post("/system/saveParameter").param("coding", p).param("name", "重复"));
 		assertFalse(refused.get("success").asBoolean());
@@ -103,7 +84,7 @@ public class ParameterControllerTest extends WebTestBase {
 
 	@Test
 	public void lookupsAndSignInPageFollowWrites() throws Exception {
-		String p = "look-" + suffix;
+		String p = "look-" + u;
 		json(post("/system/saveParameter").param("coding", p).param("name", "参数").param("value", "旧值"));
 		assertEquals("旧值", parameterService.findParameterValue(p));
 		json(post("/system/updateParameter").param("id", id(p)).param("coding", p).param("name", "参数").param("value", "新值"));
@@ -111,8 +92,8 @@ public class ParameterControllerTest extends WebTestBase {
 
 		String description = parameterService.findParameter("site-description").getDescription();
 		try {
-			json(post("/system/updateParameter").param("id", id("site-description")).param("coding", "site-description").param("description", "描述" + suffix));
-			mvc.perform(get("/login")).andExpect(content().string(containsString("描述" + suffix)));
+			json(post("/system/updateParameter").param("id", id("site-description")).param("coding", "site-description").param("description", "描述" + u));
+			mvc.perform(get("/login")).andExpect(content().string(containsString("描述" + u)));
 		} finally {
 			json(post("/system/updateParameter").param("id", id("site-description")).param("coding", "site-description").param("description", description));
 		}

@@ -10,40 +10,21 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.UUID;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.springframework.http.MediaType;
-import org.springframework.mock.web.MockHttpSession;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-import org.calbetra.base.WebTestBase;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * 系统板块(J15)：增删改、移动、回收站；编码唯一
  */
-public class SysPlateControllerTest extends WebTestBase {
+public class SysPlateControllerTest extends SystemTestSupport {
 
-	private MockHttpSession session;
-	private final String suffix = UUID.randomUUID().toString().substring(0, 8);
-
-	@Before
-	public void signIn() throws Exception {
-		session = login();
-	}
-
-	private JsonNode json(MockHttpServletRequestBuilder request) throws Exception {
-		byte[] body = mvc.perform(request.session(session).accept(MediaType.APPLICATION_JSON)).andReturn().getResponse().getContentAsByteArray();
-		return new ObjectMapper().readTree(body);
-	}
 
 	/** 编码含本测试后缀的板块：编码到id，按列表顺序 */
 	private Map<String, String> plates(String url) throws Exception {
 		Map<String, String> plates = new LinkedHashMap<>();
-		for (JsonNode node : json(post(url).param("coding", suffix).param("rows", "1000")).get("data")) {
+		for (JsonNode node : json(post(url).param("coding", u).param("rows", "1000")).get("data")) {
 			plates.put(node.get("coding").asText(), node.get("id").asText());
 		}
 		return plates;
@@ -55,7 +36,7 @@ public class SysPlateControllerTest extends WebTestBase {
 
 	@Test
 	public void sysPlateJob() throws Exception {
-		String a = "a-" + suffix, b = "b-" + suffix;
+		String a = "a-" + u, b = "b-" + u;
 		assertTrue(save(a).get("success").asBoolean());
 		save(b);
 		Map<String, String> ids = plates("/system/sysPlatePageListData");
@@ -85,7 +66,7 @@ public class SysPlateControllerTest extends WebTestBase {
 
 	@Test
 	public void codingsAreUnique() throws Exception {
-		String a = "u-" + suffix, b = "v-" + suffix;
+		String a = "u-" + u, b = "v-" + u;
 		save(a);
 		JsonNode refused = save(a);
 		assertFalse(refused.get("success").asBoolean());
