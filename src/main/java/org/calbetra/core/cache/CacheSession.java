@@ -1,11 +1,19 @@
 package org.calbetra.core.cache;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+
+import org.calbetra.core.utils.SystemUtils;
 
 /**
  * 缓存会话，所有会话共用进程内的同一个存储
  */
 public class CacheSession {
+
+	/** 进程级的项目名称和在线人数，清理缓存时保留 */
+	private static final List<String> KEPT_KEYS = Arrays.asList(SystemUtils.getKey("projectCnName"),
+			SystemUtils.getKey("adminSessionCount"));
 
 	private final Map<String, Object> store;
 
@@ -34,7 +42,7 @@ public class CacheSession {
 	}
 
 	public void clean() {
-		store.clear();
+		store.keySet().removeIf(key -> !KEPT_KEYS.contains(key));
 	}
 
 	public void close() {

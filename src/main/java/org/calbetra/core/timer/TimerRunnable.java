@@ -36,6 +36,7 @@ public class TimerRunnable implements Runnable {
 				execute.setExeMsg(e.getMessage());
 			}
 			execute.setExeStatus(2);
+			execute.setExeProgress(null);// 进度由业务经updateExeProgress写入，此处不覆盖
 			execute.setExeEndTime(new Date());
 			timerService.updateTimerExecute(execute);
 		} finally {

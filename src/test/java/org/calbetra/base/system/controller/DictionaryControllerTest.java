@@ -50,6 +50,16 @@ public class DictionaryControllerTest extends SystemTestSupport {
 		return codings;
 	}
 
+	/** dictionaryChildList(缓存的列表)中子项的状态，没有时为0 */
+	private int childStatus(String type, String coding) throws Exception {
+		for (JsonNode child : json(get("/system/dictionaryChildList").param("coding", type))) {
+			if (child.get("coding").asText().equals(coding)) {
+				return child.get("status").asInt();
+			}
+		}
+		return 0;
+	}
+
 	@Test
 	public void dictionaryJob() throws Exception {
 		String type = "type-" + u;
@@ -67,10 +77,13 @@ public class DictionaryControllerTest extends SystemTestSupport {
 		assertEquals("甲改", json(get("/system/dictionaryChildList").param("coding", type)).get(1).get("name").asText());
 
 		json(get("/system/deleteDictionary").param("id", a));
+		assertEquals(0, childStatus(type, "a"));
 		assertEquals(List.of("b"), codings("/system/dictionaryPageListData", typeId));
 		assertTrue(codings("/system/dictionaryRecycleData", typeId).contains("a"));
 		json(get("/system/recoveryDictionaryRecycle").param("id", a));
+		assertEquals(1, childStatus(type, "b"));
 		json(get("/system/deleteDictionarys").param("ids", a, b));
+		assertEquals(0, childStatus(type, "b"));
 		assertEquals(List.of(), codings("/system/dictionaryPageListData", typeId));
 		json(get("/system/recoveryDictionaryRecycles").param("ids", a, b));
 		assertEquals(List.of("b", "a"), codings("/system/dictionaryPageListData", typeId));

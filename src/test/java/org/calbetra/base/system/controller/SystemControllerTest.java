@@ -1,6 +1,7 @@
 package org.calbetra.base.system.controller;
 
 import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.CoreMatchers.not;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -21,6 +22,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.calbetra.base.WebTestBase;
 import org.calbetra.base.system.pojo.User;
 import org.calbetra.base.system.service.IParameterService;
+import org.calbetra.core.utils.SystemUtils;
 
 /**
  * 系统操作(J16)：页面、清除缓存、重新加载已部署映射文件中的sql
@@ -50,6 +52,9 @@ public class SystemControllerTest extends WebTestBase {
 		assertEquals("新值", parameterService.findParameterValue(coding));
 		assertNull(user.getMenuList());
 		assertNull(user.getFavoriteList());
+		// 项目名称和在线人数不随缓存清理
+		mvc.perform(get("/login")).andExpect(content().string(containsString("<h2>" + SystemUtils.system("project-cn-name") + "</h2>")));
+		mvc.perform(get("/plate").session(session)).andExpect(content().string(not(containsString("后台在线人数：0"))));
 	}
 
 	@Test

@@ -124,6 +124,7 @@ public class DictionaryService implements IDictionaryService {
     dictionaryMapper.updateById(dictionary);
   }
 
+  @CacheClear("dictionaryList,dictionaryMap")
   @Transactional(propagation = Propagation.REQUIRED)
   @Override
   public void deleteDictionary(String id) {
@@ -151,6 +152,7 @@ public class DictionaryService implements IDictionaryService {
     }
   }
 
+  @CacheClear("dictionaryList,dictionaryMap")
   @Transactional(propagation = Propagation.REQUIRED)
   @Override
   public void deleteDictionarys(String[] ids) {

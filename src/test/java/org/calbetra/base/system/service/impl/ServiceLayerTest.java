@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import javax.sql.DataSource;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.calbetra.base.WebTestBase;
+import org.calbetra.base.flow.pojo.FlowDictionary;
+import org.calbetra.base.flow.service.IFlowDictionaryService;
 import org.calbetra.base.system.pojo.Employee;
 import org.calbetra.base.system.pojo.Purview;
 import org.calbetra.base.system.service.IEmployeeService;
@@ -34,6 +37,8 @@ public class ServiceLayerTest extends WebTestBase {
 	private IPositionService roleService;
 	@Autowired
 	private IPurviewService purviewService;
+	@Autowired
+	private IFlowDictionaryService flowDictionaryService;
 	@Autowired
 	private DataSource dataSource;
 
@@ -126,5 +131,18 @@ public class ServiceLayerTest extends WebTestBase {
 		assertEquals(0, (int) jdbc.queryForObject(missing, Integer.class, code));
 		assertEquals(1, (int) jdbc.queryForObject("SELECT COUNT(*) FROM sys_position_purview WHERE position_id = ? AND purview_id = ?",
 				Integer.class, code, code));
+	}
+
+	/** 流程字典随条目保存的扩展字段(fieldJson)为正常状态，可读到；修改时整体替换 */
+	@Test
+	public void flowDictionaryFieldsAreLive() {
+		FlowDictionary entry = new FlowDictionary();
+		entry.setType("t" + uid());
+		entry.setCoding("entry");
+		entry.setName("条目");
+		flowDictionaryService.saveDictionary(entry, "[{\"coding\":\"f1\",\"name\":\"字段1\"}]");
+		assertEquals(List.of("f1"), flowDictionaryService.findChildList(entry.getId()).stream().map(FlowDictionary::getCoding).toList());
+		flowDictionaryService.updateDictionary(entry, "[{\"coding\":\"f2\",\"name\":\"字段2\"}]");
+		assertEquals(List.of("f2"), flowDictionaryService.findChildList(entry.getId()).stream().map(FlowDictionary::getCoding).toList());
 	}
 }

@@ -13,6 +13,7 @@ import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.calbetra.base.WebTestBase;
 import org.calbetra.base.system.pojo.Timer;
+import org.calbetra.base.system.pojo.TimerExecute;
 import org.calbetra.base.system.service.ITimerService;
 import org.calbetra.core.timer.ITimerExecute;
 import org.calbetra.core.timer.ITimerHandlerService;
@@ -24,11 +25,12 @@ public class TimerServiceTest extends WebTestBase {
 	@Autowired
 	private DataSource dataSource;
 
-	/** 在定时器线程池上运行处理bean，留下执行记录及结果并结束定时器；抛出异常的记为失败 */
+	/** 在定时器线程池上运行处理bean，留下执行记录(含处理报告的进度)及结果并结束定时器；抛出异常的记为失败 */
 	@Test
 	public void startTimerTaskRecordsRunAndFinishes() throws Exception {
-		Map<String, Object> ok = run(execute -> { });
+		Map<String, Object> ok = run(execute -> timerService.updateExeProgress(((TimerExecute) execute).getId(), 50.0));
 		assertEquals(1, ok.get("exe_result"));
+		assertEquals(50.0, ok.get("exe_progress"));
 		assertEquals("执行成功", ok.get("exe_msg"));
 		Map<String, Object> failed = run(execute -> { throw new IllegalStateException("处理失败"); });
 		assertEquals(0, failed.get("exe_result"));
