@@ -49,7 +49,7 @@ public class CacheAop {
 			// message.
 			throw new CalbetraException(e.getMessage());
 		} finally {
-			session.close();
+			if (session != null) session.close();
 		}
 	}
 
@@ -75,7 +75,7 @@ public class CacheAop {
 			e.printStackTrace();
 			throw new CalbetraException(e.getMessage());
 		} finally {
-			session.close();
+			if (session != null) session.close();
 		}
 	}
 }

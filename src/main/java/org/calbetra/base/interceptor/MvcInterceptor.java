@@ -114,7 +114,7 @@ public class MvcInterceptor extends HandlerInterceptorAdapter implements CoreCon
 			return false;
 		}finally{
 			// The cache session is closed on every path, including the early returns.
-			session.close();
+			if(session!=null) session.close();
 		}
 	}
 

@@ -26,11 +26,11 @@ public interface IFlowDictionaryMapper {
 	List<FlowDictionary> findList(@Param(value="vo")FlowDictionary flowDictionary);
 	
 	/**
-	 * findBefore and findAfter receive nothing but orderNo as input.
+	 * findBefore and findAfter look among the rows of the same parentId and type.
 	 */
-	FlowDictionary findBefore(@Param(value="orderNo")Integer orderNo);
+	FlowDictionary findBefore(@Param(value="orderNo")Integer orderNo,@Param(value="parentId")String parentId,@Param(value="type")String type);
 	
-	FlowDictionary findAfter(@Param(value="orderNo")Integer orderNo);
+	FlowDictionary findAfter(@Param(value="orderNo")Integer orderNo,@Param(value="parentId")String parentId,@Param(value="type")String type);
 	
 	int findMax(FlowDictionary flowDictionary);
 	

@@ -64,7 +64,7 @@ public class Server {
 			e.printStackTrace();
 		}finally {
 			// The cache session is closed whether or not a read failed.
-			session.close();
+			if(session!=null) session.close();
 		}
 	}
 

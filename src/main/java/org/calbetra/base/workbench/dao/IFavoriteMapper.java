@@ -51,14 +51,14 @@ public interface IFavoriteMapper {
 	 * @param orderNo
 	 * @return Favorite
 	 */
-	Favorite findBefore(@Param("orderNo") Integer orderNo);
+	Favorite findBefore(@Param("orderNo") Integer orderNo, @Param("employeeId") String employeeId);
 
 	/**
 	 * 查找下一个序号点
 	 * @param orderNo
 	 * @return Favorite
 	 */
-	Favorite findAfter(@Param("orderNo") Integer orderNo);
+	Favorite findAfter(@Param("orderNo") Integer orderNo, @Param("employeeId") String employeeId);
 
 	/**
 	 * 更新排序号
@@ -70,6 +70,6 @@ public interface IFavoriteMapper {
 	 * 批量删除
 	 * @param deletePojo
 	 */
-	void deleteFavorites(DeletePojo deletePojo);
+	void deleteFavorites(@Param("dto") DeletePojo deletePojo, @Param("employeeId") String employeeId);
 
 }

@@ -132,5 +132,11 @@ public class DictionaryControllerTest extends SystemTestSupport {
 		assertEquals("丁", dictionaryService.findDictionaryName(type, "c"));
 		assertEquals(2, dictionaryService.findTypeMap().get(type).size());
 		assertEquals("戊", dictionaryService.findChildList(type).get(1).getName());
+		// 另一类型下序号在前的同编码项不影响按类型查找
+		save("-1", "o" + type, "类型");
+		save(id("o" + type), "d", "戊");
+		save(rowId(id("o" + type), 0), "g", "庚");
+		save(rowId(typeId, 1), "g", "己");
+		assertEquals("己", dictionaryService.findChildDictionaryName(type, "d", "g"));
 	}
 }

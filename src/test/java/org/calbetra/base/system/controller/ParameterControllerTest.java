@@ -89,6 +89,11 @@ public class ParameterControllerTest extends SystemTestSupport {
 		assertEquals("旧值", parameterService.findParameterValue(p));
 		json(post("/system/updateParameter").param("id", id(p)).param("coding", p).param("name", "参数").param("value", "新值"));
 		assertEquals("新值", parameterService.findParameterValue(p));
+		json(post("/system/saveParameter").param("coding", "q" + p).param("name", "参数"));
+		json(get("/system/deleteParameter").param("id", id(p)));
+		assertEquals(0, (int) parameterService.findParameter(p).getStatus());
+		json(get("/system/deleteParameters").param("ids", id("q" + p)));
+		assertEquals(0, (int) parameterService.findParameter("q" + p).getStatus());
 
 		String description = parameterService.findParameter("site-description").getDescription();
 		try {

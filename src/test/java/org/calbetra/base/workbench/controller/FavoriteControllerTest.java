@@ -8,8 +8,12 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
+
+import javax.sql.DataSource;
 
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.RequestBuilder;
 import org.calbetra.base.WebTestBase;
@@ -61,8 +65,14 @@ public class FavoriteControllerTest extends WebTestBase {
 		assertEquals("P5,", purviewIds(favorites(session)));
 	}
 
+	/** 另一用户的收藏(序号1至4)不随本用户的移动、删除而改变 */
 	@Test
 	public void favoritesMoveAndDelete() throws Exception {
+		JdbcTemplate jdbc = new JdbcTemplate(context.getBean(DataSource.class));
+		String other = UUID.randomUUID().toString().substring(0, 8);
+		for (int i = 1; i <= 4; i++) {
+			jdbc.update("INSERT INTO wb_favorite (id, employee_id, purview_id, order_no, status) VALUES (?, ?, 'P4', ?, 1)", other + i, other, i);
+		}
 		MockHttpSession session = login();
 		call(post("/workbench/saveMyFavorite").session(session).param("ids", "P4,P5,P7"));
 		List<String[]> list = favorites(session);
@@ -71,6 +81,10 @@ public class FavoriteControllerTest extends WebTestBase {
 		assertEquals("P4,P7,P5,", purviewIds(favorites(session)));
 		call(get("/workbench/moveFavorite").session(session).param("id", list.get(0)[1]).param("operator", "down"));
 		assertEquals("P7,P4,P5,", purviewIds(favorites(session)));
+		call(get("/workbench/moveFavorite").session(session).param("id", list.get(1)[1]).param("operator", "down"));
+		call(get("/workbench/deleteFavorite").session(session).param("id", other + 1));
+		call(get("/workbench/deleteFavorites").session(session).param("ids", other + 2, other + 3));
+		assertEquals(List.of("11", "21", "31", "41"), jdbc.queryForList("SELECT CONCAT(order_no, status) FROM wb_favorite WHERE employee_id = ? ORDER BY id", String.class, other));
 
 		call(get("/workbench/deleteFavorite").session(session).param("id", list.get(0)[1]));
 		assertEquals("P7,P5,", purviewIds(favorites(session)));

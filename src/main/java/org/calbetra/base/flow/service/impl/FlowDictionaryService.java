@@ -221,6 +221,7 @@ public class FlowDictionaryService implements IFlowDictionaryService {
     }
 
     @Override
+    @CacheClear(value="flowDictionaryList,flowDictionaryMap")
     @Transactional(propagation= Propagation.REQUIRED)
     public void deleteDictionary(String id){
         flowDictionaryMapper.deleteById(new FlowDictionary(id));
@@ -233,14 +234,15 @@ public class FlowDictionaryService implements IFlowDictionaryService {
         FlowDictionary flowDictionary = flowDictionaryMapper.findById(id,null);
         int orderNo = flowDictionary.getOrderNo();
         // Any operator other than "down" is treated as a move up. The move swaps orderNo with the
-        // neighbouring row. At either end no neighbour is found and nothing changes.
+        // neighbouring row of the same parent and type. At either end no neighbour is found and
+        // nothing changes.
         if (operator.equals("down")) {
-            FlowDictionary after = flowDictionaryMapper.findAfter(orderNo);
+            FlowDictionary after = flowDictionaryMapper.findAfter(orderNo,flowDictionary.getParentId(),flowDictionary.getType());
             if (after != null) {
                 flowDictionaryMapper.updateOrderNo(new OrderNoMovePojo(flowDictionary.getId(),after.getOrderNo(),after.getId(),orderNo));
             }
         } else {
-            FlowDictionary before = flowDictionaryMapper.findBefore(orderNo);
+            FlowDictionary before = flowDictionaryMapper.findBefore(orderNo,flowDictionary.getParentId(),flowDictionary.getType());
             if (before != null) {
                 flowDictionaryMapper.updateOrderNo(new OrderNoMovePojo(flowDictionary.getId(),before.getOrderNo(),before.getId(),orderNo));
             }
@@ -248,6 +250,7 @@ public class FlowDictionaryService implements IFlowDictionaryService {
     }
 
     @Override
+    @CacheClear(value="flowDictionaryList,flowDictionaryMap")
     @Transactional(propagation= Propagation.REQUIRED)
     public void deleteDictionarys(String[] ids){
         flowDictionaryMapper.deleteFlowDictionarys(new DeletePojo(ids));

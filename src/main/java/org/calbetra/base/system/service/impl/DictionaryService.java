@@ -240,13 +240,8 @@ public class DictionaryService implements IDictionaryService {
     IDictionaryService dictionaryService = (IDictionaryService) SpringUtils.getBean("dictionaryService");
     List<Dictionary> dictionaryList = dictionaryService.findAllList();
     if (ObjectUtils.isNotEmpty(dictionaryList)) {
-      String id = null;
-      for (Dictionary dictionary : dictionaryList) {
-        if (dictionary.getCoding().equals(coding)) {
-          id = dictionary.getId();
-          break;
-        }
-      }
+      Dictionary parent = dictionaryService.findDictionary(type, coding);
+      String id = parent == null ? null : parent.getId();
       if (ObjectUtils.isNotNull(id)) {
         for (Dictionary dictionary : dictionaryList) {
           if (dictionary.getParentId().equals(id) && dictionary.getCoding().equals(childCoding)) {

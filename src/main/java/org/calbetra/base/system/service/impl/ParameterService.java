@@ -103,6 +103,7 @@ public class ParameterService implements IParameterService {
 		parameterMapper.updateById(parameter);
 	}
 	
+	@CacheClear("parameterList,parameterMap")
 	@Transactional(propagation=Propagation.REQUIRED)
 	public void deleteParameter(String id) {
 		parameterMapper.deleteById(new Parameter(id));
@@ -127,6 +128,7 @@ public class ParameterService implements IParameterService {
 		}
 	}
 	
+	@CacheClear("parameterList,parameterMap")
 	@Transactional(propagation=Propagation.REQUIRED)
 	public void deleteParameters(String[] ids) {
 		parameterMapper.deleteParameters(new DeletePojo(ids));

@@ -69,7 +69,9 @@ public class FavoriteService implements IFavoriteService{
 	@Transactional(propagation = Propagation.REQUIRED)
 	@Override
 	public void deleteFavorite(String id) {
-		favoriteMapper.deleteById(new Favorite(id));
+		Favorite favorite = new Favorite(id);
+		favorite.setEmployeeId((String)UserSession.getUser("id"));
+		favoriteMapper.deleteById(favorite);
 		User user = (User)UserSession.getUser();
 		user.setFavoriteList(null);
 	}
@@ -86,13 +88,13 @@ public class FavoriteService implements IFavoriteService{
 		Favorite favorite = favoriteMapper.findById(id);
 		int orderNo = favorite.getOrderNo();//自身的移动值
 		if(operator.equals("down")) {
-			Favorite after = favoriteMapper.findAfter(orderNo);//获取后一个收藏信息
+			Favorite after = favoriteMapper.findAfter(orderNo,favorite.getEmployeeId());//获取后一个收藏信息
 			if(after!=null) {
 				favoriteMapper.updateOrderNo(new OrderNoMovePojo(favorite.getId(),after.getOrderNo(),
 						after.getId(),orderNo));
 			}
 		}else {
-			Favorite before = favoriteMapper.findBefore(orderNo);//获取前一个收藏信息
+			Favorite before = favoriteMapper.findBefore(orderNo,favorite.getEmployeeId());//获取前一个收藏信息
 			if(before!=null) {
 				favoriteMapper.updateOrderNo(new OrderNoMovePojo(favorite.getId(),before.getOrderNo(),
 						before.getId(),orderNo));
@@ -110,7 +112,7 @@ public class FavoriteService implements IFavoriteService{
 	@Transactional(propagation = Propagation.REQUIRED)
 	@Override
 	public void deleteFavorites(String[] ids) {
-		favoriteMapper.deleteFavorites(new DeletePojo(ids));
+		favoriteMapper.deleteFavorites(new DeletePojo(ids),(String)UserSession.getUser("id"));
 		User user = (User)UserSession.getUser();
 		user.setFavoriteList(null);
 	}

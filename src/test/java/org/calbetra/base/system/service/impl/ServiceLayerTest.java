@@ -145,4 +145,31 @@ public class ServiceLayerTest extends WebTestBase {
 		flowDictionaryService.updateDictionary(entry, "[{\"coding\":\"f2\",\"name\":\"字段2\"}]");
 		assertEquals(List.of("f2"), flowDictionaryService.findChildList(entry.getId()).stream().map(FlowDictionary::getCoding).toList());
 	}
+
+	private FlowDictionary flowEntry(String type, String coding) {
+		FlowDictionary entry = new FlowDictionary();
+		entry.setType(type);
+		entry.setCoding(coding);
+		flowDictionaryService.saveDictionary(entry);
+		return entry;
+	}
+
+	/** 流程字典移动只在同一上级、同一类型内换位；删除后缓存的列表随之更新 */
+	@Test
+	public void flowDictionaryMoveStaysInGroupAndDeleteClearsCache() {
+		String type = "t" + uid(), other = "t" + uid();
+		FlowDictionary only = flowEntry(type, "a");
+		flowEntry(other, "a");
+		FlowDictionary next = flowEntry(other, "b");
+		flowDictionaryService.moveDictionary(only.getId(), "down");
+		assertEquals(1, (int) flowDictionaryService.findById(only.getId(), null).getOrderNo());
+		flowDictionaryService.moveDictionary(next.getId(), "up");
+		assertEquals(1, (int) flowDictionaryService.findById(next.getId(), null).getOrderNo());
+
+		assertEquals(1, flowDictionaryService.findAllList().stream().filter(d -> d.getId().equals(only.getId())).count());
+		flowDictionaryService.deleteDictionary(only.getId());
+		assertEquals(0, flowDictionaryService.findAllList().stream().filter(d -> d.getId().equals(only.getId())).count());
+		flowDictionaryService.deleteDictionarys(new String[] { next.getId() });
+		assertEquals(0, flowDictionaryService.findAllList().stream().filter(d -> d.getId().equals(next.getId())).count());
+	}
 }
