@@ -18,7 +18,7 @@ public interface IFlowDictionaryService {
 	
 	Map<String, List<FlowDictionary>> findTypeMap();
 	
-	void saveDictionary(FlowDictionary flowDictionary, String userId);
+	void saveDictionary(FlowDictionary flowDictionary, String fieldJson);
 	
 	void saveDictionary(FlowDictionary flowDictionary);
 	
@@ -27,13 +27,13 @@ public interface IFlowDictionaryService {
 	 */
 	FlowDictionary findById(String id, String type);
 	
-	void updateDictionary(FlowDictionary flowDictionary, String userId);
+	void updateDictionary(FlowDictionary flowDictionary, String fieldJson);
 	
 	void updateDictionary(FlowDictionary flowDictionary);
 	
 	void deleteDictionary(String id);
 	
-	void moveDictionary(String id, String targetId);
+	void moveDictionary(String id, String operator);
 	
 	void deleteDictionarys(String[] ids);
 

@@ -33,5 +33,5 @@ public interface IAttachService {
 
     public String toBase64(String url, String fileType);
 
-    String editorUpload(String dir, MultipartFile localUrl) throws Exception;
+    String editorUpload(String dir, MultipartFile imgFile) throws Exception;
 }

@@ -29,7 +29,7 @@ public interface IDictionaryService {
 	
 	public void deleteDictionary(String id);
 	
-	public void moveDictionary(String id,String targetId);
+	public void moveDictionary(String id,String operator);
 	
 	public void deleteDictionarys(String[] ids);
 	
@@ -41,7 +41,7 @@ public interface IDictionaryService {
 	
 	public List<Dictionary> findTypeList(String typeCode);
 	
-	public List<Dictionary> findChildList(String parentId);
+	public List<Dictionary> findChildList(String coding);
 	
 	public Dictionary findDictionary(String typeCode,String dictionaryCode);
 

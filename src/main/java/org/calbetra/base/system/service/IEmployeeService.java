@@ -18,19 +18,19 @@ public interface IEmployeeService {
 	
 	public Employee findById(String id);
 	
-	public Employee findByUsername(String userName, String password, String status);
+	public Employee findByUsername(String select, String username, String status);
 	
 	public void updateEmployee(Employee employee);
 		
 	public void deleteEmployee(String id);
 	
-	public void moveEmployee(String id,String targetId);
+	public void moveEmployee(String id,String operator);
 	
 	public void resetPassword(String id, String password);
 	
 	public void setUserStyle(String id, String style);
 
-	public void setUserMenuLayout(String id, String style);
+	public void setUserMenuLayout(String id, String layout);
 
 	public void startStopEmployee(String id, Integer status);
 	
@@ -42,9 +42,9 @@ public interface IEmployeeService {
 	
 	public void recoveryRecycles(String[] ids);
 	
-	public void updatePositionEmployee(String Id,String[] ids);
+	public void updatePositionEmployee(String employeeId,String[] positionIds);
 	
-	public void employeeTree(Map<String, Object> map);
+	public void employeeTree(Map<String, Object> model);
 
 	
 }

@@ -8,7 +8,7 @@ import org.springframework.stereotype.Service;
 @Service
 public interface ILoginService {
 
-	public String logon(String userName, String oemId);
-	public String logonExe(String userName, String orgAccout);
+	public String logon(String username, String password);
+	public String logonExe(String username, String password);
 	
 }

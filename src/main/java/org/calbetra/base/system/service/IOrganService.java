@@ -24,7 +24,7 @@ public interface IOrganService {
 	
 	public void deleteOrgan(String id);
 
-	public void moveOrgan(String id,String targetId);
+	public void moveOrgan(String id,String operator);
 
 	public void deleteOrgans(String[] ids);
 	

@@ -27,7 +27,7 @@ public interface IParameterService {
 	
 	public void deleteParameter(String id);
 
-	public void moveParameter(String id,String targetId);
+	public void moveParameter(String id,String operator);
 
 	public void deleteParameters(String[] ids);
 	

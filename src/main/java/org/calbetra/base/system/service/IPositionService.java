@@ -25,7 +25,7 @@ public interface IPositionService {
 	
 	public void deletePosition(String id);
 	
-	public void movePosition(String id,String targetId);
+	public void movePosition(String id,String operator);
 	
 	public void deletePositions(String[] ids);
 	
@@ -35,9 +35,9 @@ public interface IPositionService {
 	
 	public void recoveryRecycles(String[] ids);
 	
-	public void positionTree(Map<String, Object> map, String orgId, String positionId);
+	public void positionTree(Map<String, Object> model, String organIds, String organNames);
 
-	public void genericsPositionPurview(String roleId);
+	public void genericsPositionPurview(String positionId);
 	
 	public List<Position> findListByUserId(String userId);
 	

@@ -45,7 +45,7 @@ public interface IPurviewService {
 	
 	public void deletePurviews(String[] ids);
 	
-	public void movePurview(String id,String targetId);
+	public void movePurview(String id,String operator);
 	
 	public void deleteRecycles(String[] ids);
 	

@@ -20,7 +20,7 @@ public interface ISysPlateService {
 	
 	public void deleteSysPlate(String id);
 	
-	public void moveSysPlate(String id,String targetId);
+	public void moveSysPlate(String id,String operator);
 	
 	public void deleteSysPlates(String[] ids);
 	

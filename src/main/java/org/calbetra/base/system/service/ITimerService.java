@@ -35,7 +35,7 @@ public interface ITimerService {
 	 */
 	public void deleteByCoding(String coding);
 	
-	public void moveTimer(String id,String targetId);
+	public void moveTimer(String id,String operator);
 
 	public void deleteTimers(String[] ids);
 
@@ -57,14 +57,14 @@ public interface ITimerService {
 
 	public void initExeCount();
 	
-	public void startTimer(String timerId, long period);
+	public void startTimer(String timerId, long time);
 
 	public void finishTimer(String timerId);
 
 	/**
 	 * 立即跑定时任务(批量)
 	 */
-	public void startTimerTask(String userId, String timerIds);
+	public void startTimerTask(String id, String type);
 	
 	public TimerExecute saveTimerExecute(String timerId);
 
@@ -72,7 +72,7 @@ public interface ITimerService {
 		
 	public void updateExeProgress(String exeId, double progress);
 	
-	public Integer parseExeTime(String type, String strDate);
+	public Integer parseExeTime(String exeTime, String type);
 	
 	/**
 	 * 下发定时任务到中台执行

@@ -209,7 +209,7 @@ public class AttachService implements IAttachService {
     }
 
     @Override
-    public String editorUpload(String dir, MultipartFile localUrl) throws Exception {
+    public String editorUpload(String dir, MultipartFile imgFile) throws Exception {
         // 最大文件大小
         long maxSize = 10000000L;
         // 获取系统当前时间的日历对象
@@ -222,13 +222,13 @@ public class AttachService implements IAttachService {
         extMap.put("flash", "swf,flv");
         extMap.put("media", "swf,flv,mp3,wav,wma,wmv,mid,avi,mpg,asf,rm,rmvb");
         extMap.put("file", "doc,docx,xls,xlsx,ppt,htm,html,txt,zip,rar,gz,bz2");
-        if (localUrl == null) {
+        if (imgFile == null) {
             throw new CalbetraException("请选择文件");
         }
-        if (localUrl.getSize() > maxSize) {
+        if (imgFile.getSize() > maxSize) {
             throw new CalbetraException("上传文件大小超过限制");
         }
-        String fileName = localUrl.getOriginalFilename();
+        String fileName = imgFile.getOriginalFilename();
         String fileExt = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();
         String suffix = extMap.get(dir);
         // 扩展名须与允许列表中的某一项完全一致
@@ -238,8 +238,8 @@ public class AttachService implements IAttachService {
         fileUrl = fileUrl + System.nanoTime() + "." + fileExt;
         File file = new File(baseDir, fileUrl);
         FileUtils.createFile(file, true);
-        String fileType = localUrl.getContentType();
-        localUrl.transferTo(file.toPath());
+        String fileType = imgFile.getContentType();
+        imgFile.transferTo(file.toPath());
         return "/system/editorDownload?url=" + fileUrl + "&type=" + fileType + "&fileName=" + fileName;
     }
 
