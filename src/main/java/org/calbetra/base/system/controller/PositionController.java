@@ -22,10 +22,9 @@ import org.calbetra.core.pojo.Page;
 public class PositionController implements IAuthorityInit {
 
 	/**
-	 * Typed as IPositionService despite the field name. Every endpoint in this class calls through
-	 * it.
+	 * Every endpoint in this class calls through this service.
 	 */
-	@Autowired private IPositionService roleService;
+	@Autowired private IPositionService positionService;
 	
 	/**
 	 * View names are built from this prefix, e.g. "system/position/" + "position-list" gives
@@ -62,7 +61,7 @@ public class PositionController implements IAuthorityInit {
 		position.setSearchStatus("1,2");
 		// Returns whatever the service returns. positionRecycleData instead returns the Page it
 		// was given.
-		return roleService.findPageList(page, position);
+		return positionService.findPageList(page, position);
 	}
 	
 	/**
@@ -93,7 +92,7 @@ public class PositionController implements IAuthorityInit {
 		// message.
 		Map<String, Object> result = new HashMap<>();
 		try {
-			roleService.saveRole(position);
+			positionService.saveRole(position);
 			result.put("success", true);
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -113,7 +112,7 @@ public class PositionController implements IAuthorityInit {
 	@Authority(name = "编辑岗位", parent = "/positionPageList", type = "PURVIEW", index = 2, depth = 3)
 	@RequestMapping(value = "/editPosition", method = RequestMethod.GET)
 	public String editPosition(String id, Model model) {
-		model.addAttribute("position", roleService.findById(id));
+		model.addAttribute("position", positionService.findById(id));
 		return PATH + "edit-position";
 	}
 	
@@ -130,7 +129,7 @@ public class PositionController implements IAuthorityInit {
 	public Map<String, Object> updatePosition(Position position, Model model) {
 		Map<String, Object> result = new HashMap<>();
 		try {
-			roleService.updatePosition(position);
+			positionService.updatePosition(position);
 			result.put("success", true);
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -153,7 +152,7 @@ public class PositionController implements IAuthorityInit {
 	public Map<String, Object> deletePosition(String id, Model model) {
 		Map<String, Object> result = new HashMap<>();
 		try {
-			roleService.deletePosition(id);
+			positionService.deletePosition(id);
 			result.put("success", true);
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -179,7 +178,7 @@ public class PositionController implements IAuthorityInit {
 		try {
 			// operator is passed through without checks. The service decides which values it
 			// accepts.
-			roleService.movePosition(id, operator);
+			positionService.movePosition(id, operator);
 			result.put("success", true);
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -204,7 +203,7 @@ public class PositionController implements IAuthorityInit {
 		try {
 			// Batch delete carries no permission of its own. It is covered by the single-delete
 			// permission through blongTo.
-			roleService.deletePositions(ids);
+			positionService.deletePositions(ids);
 			result.put("success", true);
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -242,7 +241,7 @@ public class PositionController implements IAuthorityInit {
 		position.setSearchStatus("0");
 		// The return value is discarded and the incoming page is sent back. It only carries data
 		// if the service fills it in place.
-		roleService.findPageList(page, position);
+		positionService.findPageList(page, position);
 		return page;
 	}
 	
@@ -261,7 +260,7 @@ public class PositionController implements IAuthorityInit {
 		try {
 			// A single id is wrapped in a one-element array so the batch method can be reused.
 			// recoveryPositionRecycle does the same.
-			roleService.deleteRecycles(new String[] { id });
+			positionService.deleteRecycles(new String[] { id });
 			result.put("success", true);
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -284,7 +283,7 @@ public class PositionController implements IAuthorityInit {
 	public Map<String, Object> deletePositionRecycles(String[] ids, Model model) {
 		Map<String, Object> result = new HashMap<>();
 		try {
-			roleService.deleteRecycles(ids);
+			positionService.deleteRecycles(ids);
 			result.put("success", true);
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -307,7 +306,7 @@ public class PositionController implements IAuthorityInit {
 		Map<String, Object> result = new HashMap<>();
 		try {
 			// Takes no ids. It clears the whole position recycle bin, not a selection.
-			roleService.clearRecycle();
+			positionService.clearRecycle();
 			result.put("success", true);
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -330,7 +329,7 @@ public class PositionController implements IAuthorityInit {
 	public Map<String, Object> recoveryPositionRecycle(String id, Model model) {
 		Map<String, Object> result = new HashMap<>();
 		try {
-			roleService.recoveryRecycles(new String[] { id });
+			positionService.recoveryRecycles(new String[] { id });
 			result.put("success", true);
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -353,7 +352,7 @@ public class PositionController implements IAuthorityInit {
 	public Map<String, Object> recoveryPositionRecycles(String[] ids, Model model) {
 		Map<String, Object> result = new HashMap<>();
 		try {
-			roleService.recoveryRecycles(ids);
+			positionService.recoveryRecycles(ids);
 			result.put("success", true);
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -380,7 +379,7 @@ public class PositionController implements IAuthorityInit {
 		try {
 			// The service writes the tree into result. If it throws partway, entries already added
 			// stay in the map next to success=false and msg.
-			roleService.positionTree(result, position.getOrganIds(), position.getOrganNames());
+			positionService.positionTree(result, position.getOrganIds(), position.getOrganNames());
 			result.put("success", true);
 		} catch (Exception e) {
 			e.printStackTrace();

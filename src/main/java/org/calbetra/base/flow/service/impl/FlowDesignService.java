@@ -34,7 +34,7 @@ public class FlowDesignService implements IFlowDesignService {
 	private IPositionService positionService;
 	
 	@Autowired
-	private IEmployeeService userService;
+	private IEmployeeService employeeService;
 	
 	@Autowired
 	private IFlowDictionaryService flowDictionaryService;
@@ -113,7 +113,7 @@ public class FlowDesignService implements IFlowDesignService {
 	 */
 	@Override
 	public void readUserTree(Map<String, Object> model, String type) {
-		this.userService.employeeTree(model);
+		this.employeeService.employeeTree(model);
 		@SuppressWarnings("unchecked")
 		List<Employee> employeeList = (List<Employee>) model.get("employeeList");
 		FlowDictionary search = new FlowDictionary();

@@ -281,8 +281,8 @@ public class DictionaryService implements IDictionaryService {
     List<Dictionary> dictionaryList = dictionaryService.findTypeList(type);
     if (ObjectUtils.isNotEmpty(dictionaryList)) {
       for (Dictionary dictionary : dictionaryList) {
-        String desc2 = dictionary.getDescription();
-        if (ObjectUtils.isNotEmpty(desc2) && StringUtils.containIgnoreCase(desc2, desc)) {
+        String description = dictionary.getDescription();
+        if (ObjectUtils.isNotEmpty(description) && StringUtils.containIgnoreCase(description, desc)) {
           return dictionary.getCoding();
         }
       }

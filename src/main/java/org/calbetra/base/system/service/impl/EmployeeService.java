@@ -38,10 +38,10 @@ public class EmployeeService implements IEmployeeService {
   public Page findPageList(Page page, Employee employee) {
     String[] organIdArray = StringUtils.split(employee.getOrganIds());
     String[] organNameArray = StringUtils.split(employee.getOrganNames());
-    String[] purviewIdArray = StringUtils.split(employee.getPositionIds());
-    String[] purviewArray = StringUtils.split(employee.getPositionNames());
+    String[] positionIdArray = StringUtils.split(employee.getPositionIds());
+    String[] positionNameArray = StringUtils.split(employee.getPositionNames());
     List<Employee> employeeList = employeeMapper.findPageList(page, employee, organIdArray,
-        organNameArray, purviewIdArray, purviewArray);
+        organNameArray, positionIdArray, positionNameArray);
     page.setData(employeeList);
     return page;
   }

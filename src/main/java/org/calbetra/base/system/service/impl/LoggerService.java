@@ -23,8 +23,8 @@ public class LoggerService implements ILoggerService {
 
   @Override
   public Page findPageList(Page page, Logger logger) {
-    List<Logger> organList = loggerMapper.findPageList(page, logger);
-    page.setData(organList);
+    List<Logger> loggerList = loggerMapper.findPageList(page, logger);
+    page.setData(loggerList);
     return page;
   }
 

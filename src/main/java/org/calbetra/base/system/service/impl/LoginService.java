@@ -31,11 +31,11 @@ import org.calbetra.core.utils.UserSession;
 public class LoginService implements ILoginService {
 
   @Autowired
-  private IEmployeeService userService;
+  private IEmployeeService employeeService;
   @Autowired
   private IOrganService organService;
   @Autowired
-  private IPositionService roleService;
+  private IPositionService positionService;
 
   @Override
   public String logon(String username, String password) {
@@ -51,7 +51,7 @@ public class LoginService implements ILoginService {
     if (ObjectUtils.isEmpty(username) || ObjectUtils.isEmpty(password)) {
       return "非法登录";
     }
-    Employee employee = userService.findByUsername(null, username, "1,2");
+    Employee employee = employeeService.findByUsername(null, username, "1,2");
     if (ObjectUtils.isNull(employee)) {
       return "用户名或密码错";
     }
@@ -65,7 +65,7 @@ public class LoginService implements ILoginService {
     BeanUtils.copyProperties(employee, user);
     List<Organ> organList = organService.findListByUserId(user.getId());
     user.setOrganList(organList);
-    List<Position> positionList = roleService.findListByUserId(user.getId());
+    List<Position> positionList = positionService.findListByUserId(user.getId());
     user.setRoleList(positionList);
     Position position = null;
     if (ObjectUtils.isEmpty(organList)) { // 没有组织

@@ -30,8 +30,8 @@ public class MyPlateService implements IMyPlateService{
 	 */
 	@Override
 	public Page findPageList(Page page,SysPlate sysPlate) {
-		List<SysPlate> purviewList = sysPlateMapper.findMyList(sysPlate);
-		page.setData(purviewList);
+		List<SysPlate> plateList = sysPlateMapper.findMyList(sysPlate);
+		page.setData(plateList);
 		return page;
 	}
 

@@ -30,11 +30,11 @@ import org.calbetra.core.utils.UserSession;
 public class ServiceLayerTest extends WebTestBase {
 
 	@Autowired
-	private IEmployeeService userService;
+	private IEmployeeService employeeService;
 	@Autowired
 	private ILoggerService loggerService;
 	@Autowired
-	private IPositionService roleService;
+	private IPositionService positionService;
 	@Autowired
 	private IPurviewService purviewService;
 	@Autowired
@@ -70,22 +70,22 @@ public class ServiceLayerTest extends WebTestBase {
 	public void employeeUniqueAndSignsIn() throws Exception {
 		String a = uid(), b = uid();
 		Employee first = employee(a);
-		userService.saveUser(first);
-		userService.saveUser(employee(b));
+		employeeService.saveUser(first);
+		employeeService.saveUser(employee(b));
 		Employee clash = employee(uid());
 		clash.setUsername("u" + a);
-		assertRefused(() -> userService.saveUser(clash));
+		assertRefused(() -> employeeService.saveUser(clash));
 		clash.setUsername("u" + uid());
 		clash.setMobile("m" + a);
-		assertRefused(() -> userService.saveUser(clash));
+		assertRefused(() -> employeeService.saveUser(clash));
 		clash.setMobile(null);
 		clash.setEmail(a + "@t.cn");
-		assertRefused(() -> userService.saveUser(clash));
+		assertRefused(() -> employeeService.saveUser(clash));
 		Employee edit = employee(b);
 		edit.setId(first.getId());
-		assertRefused(() -> userService.updateEmployee(edit));
+		assertRefused(() -> employeeService.updateEmployee(edit));
 
-		Employee saved = userService.findById(first.getId());
+		Employee saved = employeeService.findById(first.getId());
 		assertEquals(EncryFactory.MD5("pw" + a), saved.getPassword());
 		assertEquals("1", saved.getPositionIds());
 		assertNotNull(login("u" + a, "pw" + a).getAttribute(UserSession.USER_KEY));
@@ -93,8 +93,8 @@ public class ServiceLayerTest extends WebTestBase {
 		Employee keep = employee(a);
 		keep.setId(first.getId());
 		keep.setPositionIds(null);
-		userService.updateEmployee(keep);
-		assertNull(userService.findById(first.getId()).getPositionIds());
+		employeeService.updateEmployee(keep);
+		assertNull(employeeService.findById(first.getId()).getPositionIds());
 	}
 
 	/** backupLogger 只把早于备份周期的日志移入备份表 */
@@ -124,8 +124,8 @@ public class ServiceLayerTest extends WebTestBase {
 		purviewService.savePurviews(Collections.singletonList(purview));
 		jdbc.update("INSERT INTO sys_position (id, name, status) VALUES (?, ?, 1)", code, "岗位" + code);
 		jdbc.update("INSERT INTO sys_position_purview (position_id, purview_id) VALUES (?, 'P1')", code);
-		assertEquals(code, roleService.findByName("岗位" + code).getId());
-		roleService.genericsPositionPurview(code);
+		assertEquals(code, positionService.findByName("岗位" + code).getId());
+		positionService.genericsPositionPurview(code);
 		String missing = "SELECT COUNT(*) FROM sys_purview WHERE status = 1 AND id NOT IN "
 				+ "(SELECT purview_id FROM sys_position_purview WHERE position_id = ?)";
 		assertEquals(0, (int) jdbc.queryForObject(missing, Integer.class, code));
