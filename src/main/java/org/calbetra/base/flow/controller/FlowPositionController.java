@@ -92,7 +92,7 @@ public class FlowPositionController implements IAuthorityInit {
     @JLogger("保存流程职位配置信息")
     @Authority(blongTo = "/addFlowPosition")
     @RequestMapping(value = "/saveFlowPosition", method = RequestMethod.POST)
-    public Map<String, Object> saveDictionary(FlowDictionary flowPosition, Model model) {
+    public Map<String, Object> saveFlowPosition(FlowDictionary flowPosition, Model model) {
         Map<String, Object> result = new HashMap<>();
         // Any exception becomes a normal response with success false, and msg holds the exception
         // message. msg is null when the exception carries no message. The other write endpoints

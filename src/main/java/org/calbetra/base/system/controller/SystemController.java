@@ -38,7 +38,7 @@ public class SystemController implements IAuthorityInit {
     @JLogger("跳转到系统操作界面")
     @Authority(name = "系统操作", parent = "#/system", index = 99, depth = 2)
     @RequestMapping(value = "/systemOperator", method = RequestMethod.GET)
-    public String organManager(Model model) {
+    public String systemOperator(Model model) {
         // Resolves to the view name "system/extend/system-operator".
         return PATH + "system-operator";
     }
