@@ -34,8 +34,7 @@ public class CacheAop {
 			name = SystemUtils.getKey(name);
 			session = CacheFactory.createCache();
 			if (session.exists(name)) {
-				Object result = session.get(name);
-				return result;
+				return session.get(name);
 			} else {
 				// Only on a miss does the target run; its result is stored under the same key for
 				// later calls.

@@ -72,7 +72,7 @@ public class MvcInterceptor extends HandlerInterceptorAdapter implements CoreCon
 				}
 			}
 			// An empty servlet path passes without any login check.
-			if (!ObjectUtils.isNotEmpty(url)) {
+			if (ObjectUtils.isEmpty(url)) {
 				return true;
 			}
 			if(StringUtils.contain(AuthorityHandler.getPassUrl(),url)){
@@ -89,7 +89,7 @@ public class MvcInterceptor extends HandlerInterceptorAdapter implements CoreCon
 			IPurviewService purviewService = (IPurviewService) SpringUtils.getBean("purviewService");
 			String allPurview = purviewService.findAllPurviews();
 			// With no purviews defined at all, no url is protected.
-			if (!ObjectUtils.isNotEmpty(allPurview)) {
+			if (ObjectUtils.isEmpty(allPurview)) {
 				return true;
 			}
 			if (AuthorityHandler.getLevel().equals("have-pass")) {
@@ -109,8 +109,7 @@ public class MvcInterceptor extends HandlerInterceptorAdapter implements CoreCon
 				throw new AuthorityException("权限不足");
 			}
 		} catch (Exception e) {
-			this
-					.exceptionReturn(errorType, e, request, response, session);
+			this.exceptionReturn(errorType, e, request, response, session);
 			return false;
 		}finally{
 			// The cache session is closed on every path, including the early returns.
@@ -148,7 +147,7 @@ public class MvcInterceptor extends HandlerInterceptorAdapter implements CoreCon
 					// Ajax calls get a bare 401, since a redirect would hand the login page back
 					// as the ajax result.
 					if (UrlUtils.isAjaxRequest(request)) {
-						response.sendError(401);
+						response.sendError(HttpServletResponse.SC_UNAUTHORIZED);
 					} else {
 						// "msg=" is appended directly to the login url, so that url must already
 						// end in "?" or "&" for the parameter to parse.

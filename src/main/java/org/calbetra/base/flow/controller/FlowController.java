@@ -84,7 +84,7 @@ public class FlowController implements IAuthorityInit {
     public String editFlowNode(String dataJson, Model model) {
 		// The node's type selects the edit view through nodeViewName; the parsed node is exposed
 		// to that view as "node".
-		FlowNode node = (FlowNode)JsonUtils.toJava(dataJson, FlowNode.class);
+		FlowNode node = JsonUtils.toJava(dataJson, FlowNode.class);
 		model.addAttribute("node", node);
 		return nodeViewName(node.getType());
     }

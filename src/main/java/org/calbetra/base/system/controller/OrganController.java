@@ -63,8 +63,7 @@ public class OrganController implements IAuthorityInit{
 	public List<Organ> organTree(String type, Model model){
 		// null is passed as the filter, so nothing from the request narrows the list. The whole
 		// result goes back in one response for the tree, without paging.
-		List<Organ> organList = organService.findList(null);
-		return organList;
+		return organService.findList(null);
 	}
 	
 	/**

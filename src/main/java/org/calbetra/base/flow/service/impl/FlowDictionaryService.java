@@ -289,7 +289,7 @@ public class FlowDictionaryService implements IFlowDictionaryService {
     public FlowDictionary findDictionary(String type,String coding){
         IFlowDictionaryService flowDictionaryService = (IFlowDictionaryService)SpringUtils.getBean("flowDictionaryService");
         List<FlowDictionary> dictionaryList = flowDictionaryService.findTypeList(type);
-        if(ObjectUtils.isNotEmpty(dictionaryList) && ObjectUtils.isNotEmpty(dictionaryList)) {
+        if(ObjectUtils.isNotEmpty(dictionaryList)) {
             for (FlowDictionary dictionary : dictionaryList) {
                 // Returns the first child whose coding matches. Returns null if none match.
                 if (dictionary.getCoding().equals(coding)) {

@@ -43,7 +43,6 @@ public class AttachService implements IAttachService {
     @Override
     public List<Attach> upload(String type, MultipartFile[] uploadedFiles) throws Exception {
         if (ObjectUtils.isNotEmpty(uploadedFiles)) {
-            String[] insertAttach = new String[uploadedFiles.length];
             String path = SystemUtils.system("base-path");
             // 获取系统当前时间的日历对象
             Calendar calendar = Calendar.getInstance();
@@ -77,7 +76,6 @@ public class AttachService implements IAttachService {
                 File file = attachFile(path, filePath);
                 FileUtils.createFile(file, true);
                 uploadedFile.transferTo(file.toPath());
-                insertAttach[index] = fileId;
                 index++;
             }
             // 批量插入附件

@@ -167,12 +167,6 @@ public class PositionService implements IPositionService {
 		model.put("organList", organList);
 		
 		//获取岗位列表
-		Position position=new Position();
-		if(isCond && organList.size()==0){
-			position.setId("-1");
-		}else{
-			position.setSearchStatus("1,2");
-		}
 		// If a filter was given but matched no organ, organList is empty. In that case the query
 		// gets Position("-1") instead of Position(1).
 		model.put("positionList", this.positionMapper.findList(isCond && organList.size()==0?new Position("-1"):new Position(1), organList));

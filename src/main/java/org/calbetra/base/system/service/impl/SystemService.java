@@ -39,7 +39,7 @@ public class SystemService implements ISystemService, CoreConstant, IPlateServic
      */
     @Override
     public void loadPlate(Model model) {
-        // Each call puts a new, empty Server under the "server" attribute. Any earlier value on
+        // Each call puts a new Server under the "server" attribute. Any earlier value on
         // the model under that name is replaced.
         model.addAttribute("server", new Server());
     }
